@@ -1,0 +1,163 @@
+package de.melvirel.antistotter;
+
+public final class R {
+    public static final class attr {
+    }
+    public static final class drawable {
+        public static final int a=0x7f020000;
+        public static final int asize1=0x7f020001;
+        public static final int asize1x=0x7f020002;
+        public static final int asize2=0x7f020003;
+        public static final int asize2x=0x7f020004;
+        public static final int asize3=0x7f020005;
+        public static final int asize3x=0x7f020006;
+        public static final int asize4=0x7f020007;
+        public static final int asize4x=0x7f020008;
+        public static final int asize5=0x7f020009;
+        public static final int asize5x=0x7f02000a;
+        public static final int b=0x7f02000b;
+        public static final int button=0x7f02000c;
+        public static final int c=0x7f02000d;
+        public static final int icon=0x7f02000e;
+        public static final int icon_=0x7f02000f;
+        public static final int leer=0x7f020010;
+        public static final int radio1=0x7f020011;
+        public static final int radio2=0x7f020012;
+        public static final int radio3=0x7f020013;
+        public static final int radio4=0x7f020014;
+        public static final int radio5=0x7f020015;
+        public static final int size1=0x7f020016;
+        public static final int size1x=0x7f020017;
+        public static final int size2=0x7f020018;
+        public static final int size2x=0x7f020019;
+        public static final int size3=0x7f02001a;
+        public static final int size3x=0x7f02001b;
+        public static final int size4=0x7f02001c;
+        public static final int size4x=0x7f02001d;
+        public static final int size5=0x7f02001e;
+        public static final int size5x=0x7f02001f;
+        public static final int star=0x7f020020;
+    }
+    public static final class id {
+        public static final int TableRow01=0x7f06002c;
+        public static final int TextView01=0x7f060012;
+        public static final int TextView02=0x7f060026;
+        public static final int TextView03=0x7f060032;
+        public static final int TextView04=0x7f060030;
+        public static final int TextView05=0x7f060034;
+        public static final int TextView06=0x7f06002e;
+        public static final int TextView07=0x7f06002d;
+        public static final int beschreibung=0x7f06004b;
+        public static final int btnAnleitung=0x7f060050;
+        public static final int btnAuswahl=0x7f060052;
+        public static final int btnAuswertungPauschal=0x7f060056;
+        public static final int btnAuswertungSeparat=0x7f060055;
+        public static final int btnAuswertungTag=0x7f060057;
+        public static final int btnAuswertungTricks=0x7f060058;
+        public static final int btnInfoBeenden=0x7f06005b;
+        public static final int btnPraxisTipps=0x7f06005a;
+        public static final int btnReset=0x7f06005d;
+        public static final int btnSave=0x7f06004c;
+        public static final int btnSwitch=0x7f060029;
+        public static final int btnTraining=0x7f060053;
+        public static final int btnWeiter=0x7f060028;
+        public static final int button1=0x7f06004d;
+        public static final int chkAddFuellwoerter=0x7f060022;
+        public static final int chkAddText=0x7f060021;
+        public static final int chkAehnlich=0x7f06001e;
+        public static final int chkAusrede=0x7f060024;
+        public static final int chkEinigeTricks=0x7f06001d;
+        public static final int chkFloskel=0x7f06001f;
+        public static final int chkOhneTricks=0x7f06001b;
+        public static final int chkSatzumbau=0x7f060020;
+        public static final int chkSonstiges=0x7f060025;
+        public static final int chkWenigTricks=0x7f06001c;
+        public static final int chkZuwenig=0x7f060023;
+        public static final int idPostGefuehl0=0x7f060005;
+        public static final int idPostGefuehl1=0x7f060006;
+        public static final int idPostGefuehl2=0x7f060007;
+        public static final int idPostGefuehl3=0x7f060008;
+        public static final int idPostGefuehl4=0x7f060009;
+        public static final int idPostReaction0=0x7f060015;
+        public static final int idPostReaction1=0x7f060016;
+        public static final int idPostReaction2=0x7f060017;
+        public static final int idPostReaction3=0x7f060018;
+        public static final int idPostReaction4=0x7f060019;
+        public static final int idPostStottern0=0x7f06000d;
+        public static final int idPostStottern1=0x7f06000e;
+        public static final int idPostStottern2=0x7f06000f;
+        public static final int idPostStottern3=0x7f060010;
+        public static final int idPostStottern4=0x7f060011;
+        public static final int idPreGefuehl0=0x7f060036;
+        public static final int idPreGefuehl1=0x7f060037;
+        public static final int idPreGefuehl2=0x7f060038;
+        public static final int idPreGefuehl3=0x7f060039;
+        public static final int idPreGefuehl4=0x7f06003a;
+        public static final int idPreReaction0=0x7f060045;
+        public static final int idPreReaction1=0x7f060046;
+        public static final int idPreReaction2=0x7f060047;
+        public static final int idPreReaction3=0x7f060048;
+        public static final int idPreReaction4=0x7f060049;
+        public static final int idPreStottern0=0x7f06003e;
+        public static final int idPreStottern1=0x7f06003f;
+        public static final int idPreStottern2=0x7f060040;
+        public static final int idPreStottern3=0x7f060041;
+        public static final int idPreStottern4=0x7f060042;
+        public static final int linearLayout1=0x7f060003;
+        public static final int linearLayout11=0x7f06000b;
+        public static final int linearLayout12=0x7f06003c;
+        public static final int linearLayout13=0x7f060043;
+        public static final int linearLayout21=0x7f060013;
+        public static final int linearLayout5=0x7f060001;
+        public static final int listOverview=0x7f06004e;
+        public static final int optPostGefuehl=0x7f060004;
+        public static final int optPostReaction=0x7f060014;
+        public static final int optPostStottern=0x7f06000c;
+        public static final int optPreGefuehl=0x7f060035;
+        public static final int optPreReaction=0x7f060044;
+        public static final int optPreStottern=0x7f06003d;
+        public static final int scrollView1=0x7f060000;
+        public static final int scrollView2=0x7f06004f;
+        public static final int tableLayout1=0x7f06002b;
+        public static final int tableRow1=0x7f06002f;
+        public static final int tableRow2=0x7f060031;
+        public static final int tableRow3=0x7f060033;
+        public static final int textView1=0x7f060002;
+        public static final int textView2=0x7f06000a;
+        public static final int textView21=0x7f06001a;
+        public static final int textView23=0x7f06003b;
+        public static final int textView5=0x7f060051;
+        public static final int textView6=0x7f060054;
+        public static final int textView7=0x7f060059;
+        public static final int textView71=0x7f06005c;
+        public static final int titel=0x7f06004a;
+        public static final int txtNotizen=0x7f060027;
+        public static final int view1=0x7f06002a;
+        public static final int webView1=0x7f06005e;
+    }
+    public static final class layout {
+        public static final int after=0x7f030000;
+        public static final int auswertung=0x7f030001;
+        public static final int auswertung1=0x7f030002;
+        public static final int auswertung2=0x7f030003;
+        public static final int before=0x7f030004;
+        public static final int editsituation=0x7f030005;
+        public static final int liste=0x7f030006;
+        public static final int listetraining=0x7f030007;
+        public static final int main=0x7f030008;
+        public static final int starttraininginfo=0x7f030009;
+        public static final int textview=0x7f03000a;
+    }
+    public static final class string {
+        public static final int app_name=0x7f040000;
+    }
+    public static final class style {
+        public static final int ButtonText=0x7f050000;
+        public static final int CustomTheme=0x7f050001;
+        public static final int RadioButton1=0x7f050002;
+        public static final int RadioButton2=0x7f050003;
+        public static final int RadioButton3=0x7f050004;
+        public static final int RadioButton4=0x7f050005;
+        public static final int RadioButton5=0x7f050006;
+    }
+}
