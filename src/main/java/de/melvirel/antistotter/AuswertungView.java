@@ -506,15 +506,15 @@ public class AuswertungView extends View
             	if (getResources().getConfiguration().orientation==1)
             	{
             		wdth = drawGraph(xpos1, 1.4, 1, "Gefühle und Gedanken", ypos1, ((int)(2.6*height / 10.0)), arrWerte1pre, arrWerte1post, arrTexte1, canvas);
-            		wdth = drawGraph(xpos1, 1.4, 1, "Stottern", ypos1+(int)(3.0*height / 10.0), ((int)(2.6*height / 10.0)), arrWerte3pre, arrWerte3post, arrTexte1, canvas);
-            		wdth = drawGraph(xpos1, 1.4, 1, "Reaktion", ypos1+2*(int)(3.0*height / 10.0), ((int)(2.6*height / 10.0)), arrWerte2pre, arrWerte2post, arrTexte1, canvas);                	
+            		wdth = drawGraph(xpos1, 1.4, 1, "Stottern", ypos1+(int)(3.0*height / 10.0), ((int)(2.6*height / 10.0)), arrWerte2pre, arrWerte2post, arrTexte1, canvas);
+            		wdth = drawGraph(xpos1, 1.4, 1, "Reaktion", ypos1+2*(int)(3.0*height / 10.0), ((int)(2.6*height / 10.0)), arrWerte3pre, arrWerte3post, arrTexte1, canvas);                	
             	}
             	else
             	{
             		ypos1=ypos1+20;
             		wdth = drawGraph(xpos1, 0.7, 1, "Gefühle und Gedanken", ypos1, ((int)(8.0*height / 10.0)), arrWerte1pre, arrWerte1post, arrTexte1, canvas);
-            		wdth = drawGraph(xpos1+wdth, 0.7, 1, "Stottern", ypos1, ((int)(8.0*height / 10.0)), arrWerte3pre, arrWerte3post, arrTexte1, canvas);
-            		wdth = drawGraph(xpos1+wdth, 0.7, 1, "Reaktion", ypos1, ((int)(8.0*height / 10.0)), arrWerte2pre, arrWerte2post, arrTexte1, canvas);                	
+            		wdth = drawGraph(xpos1+wdth, 0.7, 1, "Stottern", ypos1, ((int)(8.0*height / 10.0)), arrWerte2pre, arrWerte2post, arrTexte1, canvas);
+            		wdth = drawGraph(xpos1+wdth, 0.7, 1, "Reaktion", ypos1, ((int)(8.0*height / 10.0)), arrWerte3pre, arrWerte3post, arrTexte1, canvas);                	
             	}
             }
             
