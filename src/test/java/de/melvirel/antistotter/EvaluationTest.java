@@ -1,6 +1,7 @@
 package de.melvirel.antistotter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -36,7 +37,7 @@ public class EvaluationTest {
 		assertEquals(Arrays.asList(1.0, 3.0), view.arrWerte123pre);
 		assertEquals(Arrays.asList(3.0, 0.0), view.arrWerte123post);
 		assertEquals(Arrays.asList("Nr. 1 (A)", "Nr. 2 (B)"), view.arrTexte1);
-		assertTrue(drawn(canvas, "Anzahl Einträge: 2"));
+		assertNotNull(drawn(canvas, "Anzahl Einträge: 2"));
 	}
 
 	@Test
@@ -102,7 +103,7 @@ public class EvaluationTest {
 		AuswertungView view = view(evaluation(R.id.btnAuswertungPauschal));
 		ShadowCanvas canvas = draw(view);
 
-		assertTrue(drawn(canvas, "Anzahl Einträge: 0"));
+		assertNotNull(drawn(canvas, "Anzahl Einträge: 0"));
 		assertTrue(view.arrWerte123pre.isEmpty());
 	}
 
@@ -133,19 +134,17 @@ public class EvaluationTest {
 		return Shadow.extract(canvas);
 	}
 
-	private static boolean drawn(ShadowCanvas canvas, String text) {
+	/** Where the text was drawn, or null. */
+	private static ShadowCanvas.TextHistoryEvent drawn(ShadowCanvas canvas, String text) {
 		for (int i = 0; i < canvas.getTextHistoryCount(); i++)
 			if (canvas.getDrawnTextEvent(i).text.equals(text))
-				return true;
-		return false;
+				return canvas.getDrawnTextEvent(i);
+		return null;
 	}
 
 	/** The heights of the before and after bars of the chart with this title. */
 	private static float[] bars(ShadowCanvas canvas, String title) {
-		ShadowCanvas.TextHistoryEvent text = null;
-		for (int i = 0; i < canvas.getTextHistoryCount(); i++)
-			if (canvas.getDrawnTextEvent(i).text.equals(title))
-				text = canvas.getDrawnTextEvent(i);
+		ShadowCanvas.TextHistoryEvent text = drawn(canvas, title);
 		// The chart's bars meet at the title's x; of the charts there, its own lie nearest below.
 		float[] heights = new float[2];
 		float bottom = Float.MAX_VALUE;
