@@ -38,6 +38,14 @@ public class AfterActivity extends Activity
     	context = this;
     	setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
     }   
+    @Override
+    protected void onDestroy()
+    {
+        super.onDestroy();
+        // A newer instance may have set the field already; only this instance's own is cleared.
+        if (context == this)
+            context = null;
+    }
 /******************************************************************************************************************************************************/    
     public static int execSQL(String anweisung)
     {

@@ -17,8 +17,8 @@ import android.widget.Toast;
 public class AntiStotterAppActivity extends Activity {
 	
 	/**
-	 * Holds the activity set in onCreate. The static execSQL and the click handler depend on it,
-	 * so it must be set before either runs.
+	 * Holds the activity set in onCreate until it is destroyed. The static execSQL and the click
+	 * handler depend on it, so it must be set before either runs.
 	 */
 	private static Context context;
 	/**
@@ -176,6 +176,14 @@ public class AntiStotterAppActivity extends Activity {
         // Must stay after the context assignment, because initDB calls the static execSQL, which
         // opens the database through that field.
         initDB(false);
+    }
+    
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A newer instance may have set the field already; only this instance's own is cleared.
+        if (context == this)
+            context = null;
     }
     
     /**

@@ -324,6 +324,7 @@ public class AuswertungView extends View
 		int 	zaehler=0;
 		String fehler="";
         SQLiteDatabase myDB = null;
+        Cursor c = null;
         AuswertungActivity 	myActivity = (AuswertungActivity)getContext();
         
         try 
@@ -334,7 +335,7 @@ public class AuswertungView extends View
             String sql = "SELECT *, t.difficulty AS t_difficulty, t.ID AS t_id FROM Training t LEFT JOIN Situationen s ON s.ID = t.situationID " +
             				"WHERE t.ID >= 0 AND t.fertig = 1 ORDER BY datum";
                 
-            Cursor c = myDB.rawQuery(sql , null);
+            c = myDB.rawQuery(sql , null);
             int[] spalten = 
           {
         	c.getColumnIndex("t_ID"),
@@ -546,6 +547,8 @@ public class AuswertungView extends View
         }
         finally 
         {
+            if (c != null)
+                c.close();
             if (myDB != null)
                 myDB.close();
         }

@@ -26,8 +26,8 @@ public class BeforeActivity extends Activity {
 	long difficulty;
 
 	/**
-	 * Set in onCreate. The static execSQL depends on it, so execSQL only works once an instance
-	 * has been created.
+	 * Set in onCreate and cleared when that instance is destroyed. The static execSQL depends on
+	 * it, so execSQL only works while an instance lives.
 	 */
 	private static Context context;
 
@@ -44,6 +44,14 @@ public class BeforeActivity extends Activity {
 		context = this;
 
 		setRequestedOrientation (ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);	
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// A newer instance may have set the field already; only this instance's own is cleared.
+		if (context == this)
+			context = null;
 	}
 
 	/**

@@ -58,6 +58,7 @@ public class EditSituationActivity extends Activity {
 					TextView text = (TextView) findViewById(R.id.beschreibung);
 					text.setText("" + ID);
 				}
+				c.close();
 				
 			} catch(Exception e) { 
 				Log.e("Error","Error", e); 
@@ -82,6 +83,7 @@ public class EditSituationActivity extends Activity {
 			myDB = this.openOrCreateDatabase("StotterApp", SQLiteDatabase.OPEN_READWRITE, null);
 			Cursor c = myDB.rawQuery(szSQL, null);
 			nRet = c.getCount();
+			c.close();
 		} catch(Exception e) { 
 			Toast.makeText(getBaseContext(), e.toString(), Toast.LENGTH_LONG).show();
 			Log.e("Error","Error", e); 

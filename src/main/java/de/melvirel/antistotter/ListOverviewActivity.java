@@ -58,6 +58,7 @@ public class ListOverviewActivity extends Activity {
 			myDB = this.openOrCreateDatabase("StotterApp", SQLiteDatabase.OPEN_READWRITE, null);
 			Cursor c = myDB.rawQuery(szSQL, null);
 			nRet = c.getCount();
+			c.close();
 		} catch(Exception e) { 
 			Toast.makeText(getBaseContext(), e.toString(), Toast.LENGTH_LONG).show();
 			Log.e("Error","Error", e); 
@@ -81,7 +82,7 @@ public class ListOverviewActivity extends Activity {
 		try { 			
 			myDB = this.openOrCreateDatabase("StotterApp", SQLiteDatabase.OPEN_READWRITE, null);
 			ContentValues cv = new ContentValues();
-			nRet = myDB.insert("Situationen", null, cv);
+			nRet = myDB.insert("Situationen", "ID", cv);
 		} catch(Exception e) { 
 			Toast.makeText(getBaseContext(), e.toString(), Toast.LENGTH_LONG).show();
 			Log.e("Error","Error", e); 
@@ -111,6 +112,7 @@ public class ListOverviewActivity extends Activity {
 				CustomList item = new CustomList(c.getString(index[1]), c.getString(index[2]), c.getInt(index[3]), c.getInt(index[0]), 0, false, c.getInt(index[4]));
 				m_Items.add(item); 
 			} while (c.moveToNext());
+			c.close();
 		} catch(Exception e) { 
 			Log.e("Error","Error", e);  
 		} 

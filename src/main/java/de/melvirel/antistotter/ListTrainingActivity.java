@@ -78,6 +78,7 @@ public class ListTrainingActivity extends Activity {
 				CustomList item = new CustomList(c.getString(index[1]), c.getString(index[2]), c.getInt(index[3]), c.getInt(index[0]), 0, false, c.getInt(index[4]));
 				m_Items.add(item); 
 			} while (c.moveToNext());
+			c.close();
 		} catch(Exception e) { 
 			Log.e("Error","Error", e);  
 		} 

@@ -1,6 +1,7 @@
 package de.melvirel.antistotter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -16,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowCanvas;
+import org.robolectric.shadows.ShadowCloseGuard;
 
 import java.util.Arrays;
 
@@ -105,6 +107,14 @@ public class EvaluationTest {
 
 		assertNotNull(drawn(canvas, "Anzahl Einträge: 0"));
 		assertTrue(view.arrWerte123pre.isEmpty());
+	}
+
+	@Test
+	public void drawingClosesItsCursor() {
+		draw(view(evaluation(R.id.btnAuswertungPauschal)));
+		for (Throwable open : ShadowCloseGuard.getErrors())
+			for (StackTraceElement at : open.getStackTrace())
+				assertNotEquals("left open", AuswertungView.class.getName(), at.getClassName());
 	}
 
 	/** Stores a training of the situation; pre and post hold Stottern, Reaktion and Gefühl. */
