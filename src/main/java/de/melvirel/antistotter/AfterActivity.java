@@ -53,7 +53,7 @@ public class AfterActivity extends Activity
 		Integer returnInt = 0;
 		try
 		{
-		myDB = context.openOrCreateDatabase("StotterApp", 0, null);
+		myDB = context.openOrCreateDatabase("StotterApp", MODE_PRIVATE, null);
 		
 		Cursor cursor = myDB.rawQuery(anweisung, null);
 		// Touching the cursor steps it, and that is what makes SQLite run an UPDATE passed to

@@ -1,6 +1,7 @@
 package de.melvirel.antistotter;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
@@ -313,7 +314,7 @@ public class AuswertungView extends View
 		myPaint3.setColor( Color.GREEN );
 		myPaint3.setStrokeWidth( 3.0f);
 		
-		canvas.drawColor(Color.rgb(255, 255, 255));
+		canvas.drawColor(Color.WHITE);
 
 		ypos1 = ((int)height / 10);		
 		// The left margin is a hundredth of the view height, and the charts start a tenth of the
@@ -329,7 +330,7 @@ public class AuswertungView extends View
         
         try 
         {
-        	myDB = myActivity.openOrCreateDatabase("StotterApp",0,null);
+        	myDB = myActivity.openOrCreateDatabase("StotterApp",Context.MODE_PRIVATE,null);
             // Only finished trainings (fertig = 1) with non-negative IDs are read. The LEFT JOIN
             // keeps trainings without a matching situation.
             String sql = "SELECT *, t.difficulty AS t_difficulty, t.ID AS t_id FROM Training t LEFT JOIN Situationen s ON s.ID = t.situationID " +
@@ -501,10 +502,9 @@ public class AuswertungView extends View
             }
             else 
             {
-            	// Value 1 is Configuration.ORIENTATION_PORTRAIT. There the three graphs are
-            	// stacked, each 2.6/10 of the height on a 3/10 pitch; otherwise they sit side by
-            	// side.
-            	if (getResources().getConfiguration().orientation==1)
+            	// In portrait the three graphs are stacked, each 2.6/10 of the height on a 3/10
+            	// pitch; otherwise they sit side by side.
+            	if (getResources().getConfiguration().orientation==Configuration.ORIENTATION_PORTRAIT)
             	{
             		wdth = drawGraph(xpos1, 1.4, 1, "Gefühle und Gedanken", ypos1, ((int)(2.6*height / 10.0)), arrWerte1pre, arrWerte1post, arrTexte1, canvas);
             		wdth = drawGraph(xpos1, 1.4, 1, "Stottern", ypos1+(int)(3.0*height / 10.0), ((int)(2.6*height / 10.0)), arrWerte2pre, arrWerte2post, arrTexte1, canvas);

@@ -64,7 +64,7 @@ public class BeforeActivity extends Activity {
 		long nRet = 0;
 		SQLiteDatabase myDB = null;
 		try { 
-			myDB = context.openOrCreateDatabase("StotterApp", SQLiteDatabase.OPEN_READWRITE, null);
+			myDB = context.openOrCreateDatabase("StotterApp", MODE_PRIVATE, null);
 			Cursor c = myDB.rawQuery(szSQL, null);
 			if (!bGetID)
 				nRet = c.getCount();

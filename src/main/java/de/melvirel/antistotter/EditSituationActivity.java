@@ -36,7 +36,7 @@ public class EditSituationActivity extends Activity {
 		{
 			SQLiteDatabase myDB = null;
 			try { 
-				myDB = openOrCreateDatabase("StotterApp", SQLiteDatabase.OPEN_READWRITE, null);
+				myDB = openOrCreateDatabase("StotterApp", MODE_PRIVATE, null);
 				Cursor c = myDB.rawQuery("SELECT * FROM Situationen WHERE ID = " + ID, null);
 				// Column positions are resolved once, before the cursor is moved.
 				int[] index = {c.getColumnIndex("ID"), c.getColumnIndex("headline"), c.getColumnIndex("beschreibung")};
@@ -80,7 +80,7 @@ public class EditSituationActivity extends Activity {
 		int nRet = 0;
 		SQLiteDatabase myDB = null;
 		try { 			
-			myDB = this.openOrCreateDatabase("StotterApp", SQLiteDatabase.OPEN_READWRITE, null);
+			myDB = this.openOrCreateDatabase("StotterApp", MODE_PRIVATE, null);
 			Cursor c = myDB.rawQuery(szSQL, null);
 			nRet = c.getCount();
 			c.close();

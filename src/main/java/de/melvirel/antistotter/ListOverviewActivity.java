@@ -55,7 +55,7 @@ public class ListOverviewActivity extends Activity {
 		int nRet = 0;
 		SQLiteDatabase myDB = null;
 		try { 			
-			myDB = this.openOrCreateDatabase("StotterApp", SQLiteDatabase.OPEN_READWRITE, null);
+			myDB = this.openOrCreateDatabase("StotterApp", MODE_PRIVATE, null);
 			Cursor c = myDB.rawQuery(szSQL, null);
 			nRet = c.getCount();
 			c.close();
@@ -80,7 +80,7 @@ public class ListOverviewActivity extends Activity {
 		long nRet = -1;
 		SQLiteDatabase myDB = null;
 		try { 			
-			myDB = this.openOrCreateDatabase("StotterApp", SQLiteDatabase.OPEN_READWRITE, null);
+			myDB = this.openOrCreateDatabase("StotterApp", MODE_PRIVATE, null);
 			ContentValues cv = new ContentValues();
 			nRet = myDB.insert("Situationen", "ID", cv);
 		} catch(Exception e) { 
@@ -100,7 +100,7 @@ public class ListOverviewActivity extends Activity {
 		ArrayList<CustomList> m_Items = new ArrayList<CustomList>();
 		SQLiteDatabase myDB = null;
 		try { 
-			myDB = this.openOrCreateDatabase("StotterApp", SQLiteDatabase.OPEN_READWRITE, null);
+			myDB = this.openOrCreateDatabase("StotterApp", MODE_PRIVATE, null);
 			// Sorted by type. The ID >= 0 filter excludes negative IDs.
 			Cursor c = myDB.rawQuery("SELECT * FROM Situationen WHERE ID >= 0 ORDER BY type", null); 
 			int[] index = {c.getColumnIndex("ID"), c.getColumnIndex("headline"), c.getColumnIndex("beschreibung"), c.getColumnIndex("type"), c.getColumnIndex("difficulty")};

@@ -45,7 +45,7 @@ public class ListTrainingActivity extends Activity {
 		int nRet = 0;
 		SQLiteDatabase myDB = null;
 		try { 
-			myDB = this.openOrCreateDatabase("StotterApp", SQLiteDatabase.OPEN_READWRITE, null);
+			myDB = this.openOrCreateDatabase("StotterApp", MODE_PRIVATE, null);
 			Cursor c = myDB.rawQuery(szSQL, null);
 			nRet = c.getCount();
 		} catch(Exception e) { 
@@ -65,7 +65,7 @@ public class ListTrainingActivity extends Activity {
 		ArrayList<CustomList> m_Items = new ArrayList<CustomList>();
 		SQLiteDatabase myDB = null;
 		try { 
-			myDB = this.openOrCreateDatabase("StotterApp", SQLiteDatabase.OPEN_READWRITE, null);
+			myDB = this.openOrCreateDatabase("StotterApp", MODE_PRIVATE, null);
 			// Situations with difficulty 0 are excluded. Ascending order puts difficulty 1 first.
 			Cursor c = myDB.rawQuery("SELECT * FROM Situationen WHERE difficulty > 0 ORDER BY difficulty", null); 
 			int[] index = {c.getColumnIndex("ID"), c.getColumnIndex("headline"), c.getColumnIndex("beschreibung"), c.getColumnIndex("type"), c.getColumnIndex("difficulty")};
