@@ -50,7 +50,7 @@ public class AfterActivity extends Activity
     public static int execSQL(String anweisung)
     {
 		SQLiteDatabase myDB = null;
-		Integer returnInt = 0;
+		int returnInt = 0;
 		try
 		{
 		myDB = context.openOrCreateDatabase("StotterApp", MODE_PRIVATE, null);

@@ -8,9 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.DashPathEffect;
 import android.graphics.Paint;
-import android.graphics.PathEffect;
 import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
@@ -88,54 +86,20 @@ public class AuswertungView extends View
 		// Draws one row per trick, 3 text heights (66 px) apart: the label from arrTexte, the
 		// rounded count at x=24, and one 24x24 star per whole unit from x=48. Fractions are
 		// dropped, so 3.7 gives three stars.
-		Paint myPaint3 = new Paint();
-		myPaint3.setAntiAlias( true );
-		myPaint3.setColor( Color.RED);
-		myPaint3.setStrokeWidth( 3.0f);
-		
-		Paint myPaint4 = new Paint();
-		myPaint4.setAntiAlias( true);
-		myPaint4.setColor( Color.rgb(190, 190, 255));
-		myPaint4.setStrokeWidth( 3.0f);
-		
-		Paint myPaint5 = new Paint();
-		myPaint5.setAntiAlias( true);
-		myPaint5.setColor( Color.BLACK);
-		myPaint5.setStrokeWidth( 2.0f);
-		
 		Paint myPaint2 = new Paint();
 		myPaint2.setAntiAlias( true);
 		myPaint2.setColor( Color.BLACK);
 		myPaint2.setStrokeWidth( 3.0f);
 		myPaint2.setTextSize(22);
-		
-		Paint myPaint = new Paint();
-		myPaint.setAntiAlias( true);
-		myPaint.setColor( Color.GRAY);
-		myPaint.setStrokeWidth( 0.0f);
-		
-		Paint myPaintCenter = new Paint();
-		myPaintCenter.setAntiAlias( true);
-		myPaintCenter.setColor( Color.BLACK);
-		myPaintCenter.setStrokeWidth( 3.0f);
-		myPaintCenter.setTextSize(18);
-		myPaintCenter.setTextAlign(Paint.Align.CENTER);
 
 		float trickbreite = 3*myPaint2.getTextSize();
-		int wdth=width;
 		
 		int ymax = height;
-		float max_width=0;
 		
 		for (int i=0; i<arrTexte.size(); i++)
 		{
 			// Achsenbeschriftung vertikal
 			canvas.drawText(arrTexte.get(i), startx, starty+2.0f*myPaint2.getTextSize() + i*(int)trickbreite, myPaint2);
-			float w = myPaint2.measureText(arrTexte.get(i));
-			if(w > max_width)
-			{
-				max_width = w;
-			}
 		}
 
 		
@@ -186,22 +150,6 @@ public class AuswertungView extends View
 		myPaint3.setColor( Color.RED);
 		myPaint3.setStrokeWidth( 3.0f);
 		
-		Paint myPaint3b = new Paint();
-		myPaint3b.setAntiAlias( true);
-		myPaint3b.setColor( Color.RED);
-		myPaint3b.setStrokeWidth( 3.0f);
-		myPaint3b.setStyle(Paint.Style.STROKE);
-		PathEffect insetsEffect = new DashPathEffect(new float[]{20, 10}, 0);
-		myPaint3b.setPathEffect(insetsEffect);
-		
-		Paint myPaint3c = new Paint();
-		myPaint3c.setAntiAlias( true);
-		myPaint3c.setColor( Color.BLUE);
-		myPaint3c.setStrokeWidth( 3.0f);
-		myPaint3c.setStyle(Paint.Style.STROKE);
-		PathEffect insetsEffect2 = new DashPathEffect(new float[]{20, 10}, 0);
-		myPaint3c.setPathEffect(insetsEffect2);
-		
 		Paint myPaint4 = new Paint();
 		myPaint4.setAntiAlias( true);
 		myPaint4.setColor( Color.BLUE );
@@ -245,9 +193,6 @@ public class AuswertungView extends View
 		// plus the nullsep margins. In landscape the next graph starts at xpos1 plus this value.
 		int wdth=(arrWerte1.size()+1)*breite2+startx+2*nullsep;
 		
-		int ymax1=0;
-		int ymax2=0;
-		
 		canvas.drawLine(startx+nullsep, starty+ymax, startx+nullsep, starty+ynullp, myPaint5);
 		for (int i=0; i<5; i++)
 		{
@@ -270,12 +215,10 @@ public class AuswertungView extends View
 			// 140/8*2 = 34.
 			canvas.drawRect(startx+abstand2+i*breite2-breite2/8*balkenbreite, (int)(starty+ymax+(arrWerte1.get(i)+1.0)*abstand), startx+abstand2+i*breite2, starty+ynullp, myPaint3);
 			canvas.drawLine(startx+abstand2+i*breite2, starty+ynullp+abstand/4, startx+abstand2+i*breite2, starty+ynullp-abstand/4, myPaint5);
-			ymax1 = (int)(starty+ymax+(arrWerte1.get(i)+1.0)*abstand);			
 		}	
 		for (int i=0; i<arrWerte2.size(); i++)
 		{
 			canvas.drawRect(startx+abstand2+i*breite2, (int)(starty+ymax+(arrWerte2.get(i)+1.0)*abstand), startx+abstand2+i*breite2+breite2/8*balkenbreite, starty+ynullp, myPaint4);
-			ymax2 = (int)(starty+ymax+(arrWerte2.get(i)+1.0)*abstand);
 			
 			// The label is read by the index of arrWerte2, so arrTexte must hold at least as many
 			// items as arrWerte2, or get throws.
@@ -316,7 +259,7 @@ public class AuswertungView extends View
 		
 		canvas.drawColor(Color.WHITE);
 
-		ypos1 = ((int)height / 10);		
+		ypos1 = height / 10;		
 		// The left margin is a hundredth of the view height, and the charts start a tenth of the
 		// height down.
 		xpos1 = (int)(0.1*height / 10.0);		
@@ -326,11 +269,10 @@ public class AuswertungView extends View
 		String fehler="";
         SQLiteDatabase myDB = null;
         Cursor c = null;
-        AuswertungActivity 	myActivity = (AuswertungActivity)getContext();
         
         try 
         {
-        	myDB = myActivity.openOrCreateDatabase("StotterApp",Context.MODE_PRIVATE,null);
+        	myDB = context.openOrCreateDatabase("StotterApp",Context.MODE_PRIVATE,null);
             // Only finished trainings (fertig = 1) with non-negative IDs are read. The LEFT JOIN
             // keeps trainings without a matching situation.
             String sql = "SELECT *, t.difficulty AS t_difficulty, t.ID AS t_id FROM Training t LEFT JOIN Situationen s ON s.ID = t.situationID " +
@@ -425,15 +367,15 @@ public class AuswertungView extends View
         			   // Same day: add this row's mean to the last day's running sum and count the
         			   // row. The division by arrTagNum below turns sums into means, so two rows
         			   // with means 2 and 4 give 6/2 = 3.
-        			   arrWerte123TagPre.set(arrWerte123TagPre.size()-1, (double)(arrWerte123TagPre.get(arrWerte123TagPre.size()-1) + ((c.getInt(spalten[6]) + c.getInt(spalten[7]) + c.getInt(spalten[5]))/3.0)));
-        			   arrWerte123TagPost.set(arrWerte123TagPost.size()-1, (double)(arrWerte123TagPost.get(arrWerte123TagPost.size()-1) + ((c.getInt(spalten[10]) + c.getInt(spalten[8]) + c.getInt(spalten[9]))/3.0)));
+        			   arrWerte123TagPre.set(arrWerte123TagPre.size()-1, arrWerte123TagPre.get(arrWerte123TagPre.size()-1) + (c.getInt(spalten[6]) + c.getInt(spalten[7]) + c.getInt(spalten[5]))/3.0);
+        			   arrWerte123TagPost.set(arrWerte123TagPost.size()-1, arrWerte123TagPost.get(arrWerte123TagPost.size()-1) + (c.getInt(spalten[10]) + c.getInt(spalten[8]) + c.getInt(spalten[9]))/3.0);
         			   arrTagNum.set(arrTagNum.size()-1, arrTagNum.get(arrTagNum.size()-1) + 1);
         		   }
         		   else
         		   {
         			   arrWerte123TagPre.add( (c.getInt(spalten[6]) + c.getInt(spalten[7]) + c.getInt(spalten[5]))/3.0);
         			   arrWerte123TagPost.add((c.getInt(spalten[10]) + c.getInt(spalten[8]) + c.getInt(spalten[9]))/3.0);
-        			   arrTagNum.add(new Long(1));
+        			   arrTagNum.add(1L);
         			   
         			   arrTexteTag.add(c.getString(spalten[2]).substring(6, 8) + "." + c.getString(spalten[2]).substring(4, 6));
         		   }
@@ -469,8 +411,8 @@ public class AuswertungView extends View
         	   //Durchschnitt bilden                                                                    
         	   for (int i=0; i<arrWerte123TagPre.size(); i++)
         	   {
-        		   arrWerte123TagPre.set(i, (double)(arrWerte123TagPre.get(i)/(1.0*arrTagNum.get(i))));
-        		   arrWerte123TagPost.set(i, (double)(arrWerte123TagPost.get(i)/(1.0*arrTagNum.get(i))));
+        		   arrWerte123TagPre.set(i, arrWerte123TagPre.get(i)/arrTagNum.get(i));
+        		   arrWerte123TagPost.set(i, arrWerte123TagPost.get(i)/arrTagNum.get(i));
         	   }
            }
         	

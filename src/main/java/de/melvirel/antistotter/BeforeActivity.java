@@ -148,8 +148,7 @@ public class BeforeActivity extends Activity {
 							", optPreReaction = " + getIndexFromID(optPreReaction.getCheckedRadioButtonId()) + 
 							",  optPreGefuehl = " + getIndexFromID(optPreGefuehl.getCheckedRadioButtonId()) +
 							", datum = '" + datum + "' WHERE ID = " + trainingsID + ";", false);
-					Intent intent = null;
-					intent = new Intent(context, TrainingInfoActivity.class);
+					Intent intent = new Intent(context, TrainingInfoActivity.class);
 			    	intent.putExtra("ID", ID);
 			    	intent.putExtra("trainingsID", trainingsID);
 					// Stays 0 if the row could not be found or created, and then navigation is

@@ -100,10 +100,7 @@ public class ListTrainingActivity extends Activity {
 			public void onItemClick(AdapterView<?> arg0, View arg1,
 					int arg2, long arg3) {
 		    	long lngListID = m_Items.get(arg2).getItemID();
-		    	long lngItemType = m_Items.get(arg2).getItemType();
 		    	long lngItemDifficulty = m_Items.get(arg2).getItemDifficulty();
-		    	long lngItemNr = m_Items.get(arg2).getItemNr();
-		    	String szName = m_Items.get(arg2).getItemText();
 		    	
 		    	// BeforeActivity reads "ID" and "difficulty" as longs, so both are put as longs
 		    	// here.
