@@ -261,34 +261,34 @@ public class AntiStotterAppActivity extends Activity {
 		case R.id.btnAnleitung:
 			// PFAD carries an asset URL. TextViewActivity receives the same file with different
 			// fragments (#Praxis, #beenden) to jump to a section.
-			Intent intent2 = new Intent(context, TextViewActivity.class);
-			intent2.putExtra("PFAD", "file:///android_asset/anleitung.html");
-			startActivity(intent2);
+			Intent intentAnleitung = new Intent(context, TextViewActivity.class);
+			intentAnleitung.putExtra("PFAD", "file:///android_asset/anleitung.html");
+			startActivity(intentAnleitung);
 			break;			
 		case R.id.btnAuswahl:
-			Intent intent4 = new Intent(context, ListOverviewActivity.class);
-			startActivity(intent4);
+			Intent intentAuswahl = new Intent(context, ListOverviewActivity.class);
+			startActivity(intentAuswahl);
 			break;
 		case R.id.btnTraining:
-			Intent intent = new Intent(context, ListTrainingActivity.class);
-			startActivity(intent);
+			Intent intentTraining = new Intent(context, ListTrainingActivity.class);
+			startActivity(intentTraining);
 			break;
 		case R.id.btnAuswertungSeparat:
-			Intent intent6 = new Intent(context, AuswertungActivity.class);
+			Intent intentSeparat = new Intent(context, AuswertungActivity.class);
 			// TYP selects the evaluation view: 1 pauschal, 2 separat, 3 tricks, 4 per day. The
 			// value is put as a long, so the receiver has to read it with getLongExtra, not
 			// getIntExtra.
-			intent6.putExtra("TYP", (long)2);
+			intentSeparat.putExtra("TYP", (long)2);
 			// Post-increment sends the current value and then raises the shared counter. The first
 			// launch sends 1, the next sends 2.
-			intent6.putExtra("COUNTER", counter++);
-			startActivity(intent6);
+			intentSeparat.putExtra("COUNTER", counter++);
+			startActivity(intentSeparat);
 			break;
 		case R.id.btnAuswertungPauschal:
-			Intent intent3 = new Intent(context, AuswertungActivity.class);
-			intent3.putExtra("TYP", (long)1);
-			intent3.putExtra("COUNTER", counter++);
-			startActivity(intent3);
+			Intent intentPauschal = new Intent(context, AuswertungActivity.class);
+			intentPauschal.putExtra("TYP", (long)1);
+			intentPauschal.putExtra("COUNTER", counter++);
+			startActivity(intentPauschal);
 			break;
 		case R.id.btnAuswertungTag:
 			Intent intentTag = new Intent(context, AuswertungActivity.class);
@@ -298,20 +298,20 @@ public class AntiStotterAppActivity extends Activity {
 			break;
 			
 		case R.id.btnAuswertungTricks:
-			Intent intent5 = new Intent(context, AuswertungActivity.class);
-			intent5.putExtra("TYP", (long)3);
-			intent5.putExtra("COUNTER", counter++);
-			startActivity(intent5);
+			Intent intentTricks = new Intent(context, AuswertungActivity.class);
+			intentTricks.putExtra("TYP", (long)3);
+			intentTricks.putExtra("COUNTER", counter++);
+			startActivity(intentTricks);
 			break;
 		case R.id.btnPraxisTipps:
-			Intent intent7 = new Intent(context, TextViewActivity.class);
-			intent7.putExtra("PFAD", "file:///android_asset/anleitung.html#Praxis");
-			startActivity(intent7);
+			Intent intentPraxis = new Intent(context, TextViewActivity.class);
+			intentPraxis.putExtra("PFAD", "file:///android_asset/anleitung.html#Praxis");
+			startActivity(intentPraxis);
 			break;
 		case R.id.btnInfoBeenden:
-			Intent intent8 = new Intent(context, TextViewActivity.class);
-			intent8.putExtra("PFAD", "file:///android_asset/anleitung.html#beenden");
-			startActivity(intent8);
+			Intent intentBeenden = new Intent(context, TextViewActivity.class);
+			intentBeenden.putExtra("PFAD", "file:///android_asset/anleitung.html#beenden");
+			startActivity(intentBeenden);
 			break;
 		case R.id.btnReset:
 			// Asks for confirmation first, because reset drops both tables and every user entry

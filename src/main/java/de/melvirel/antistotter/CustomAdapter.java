@@ -15,21 +15,21 @@ import java.util.List;
 public class CustomAdapter extends BaseAdapter {
 
 	private Context context;
-	private List<CustomList> deviceList;
+	private List<CustomList> itemList;
 
 	public CustomAdapter(Context context, List<CustomList> liste) {
 		this.context = context;
-		this.deviceList = liste;
+		this.itemList = liste;
 	}
 
 	@Override
 	public int getCount() {
-		return deviceList.size();
+		return itemList.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return deviceList.get(position);
+		return itemList.get(position);
 	}
 
 	@Override
@@ -42,8 +42,8 @@ public class CustomAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) { 
 		
-		CustomList device = deviceList.get(position); 
-		View v = new CustomAdapterView(context, device); 
+		CustomList item = itemList.get(position); 
+		View v = new CustomAdapterView(context, item); 
 		
 		// m_new rows are yellow and the rest white. Odd positions get a slightly darker shade so
 		// rows alternate.

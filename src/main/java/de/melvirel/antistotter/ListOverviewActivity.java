@@ -161,10 +161,10 @@ public class ListOverviewActivity extends Activity {
 			public void onItemClick(AdapterView<?> arg0, View arg1,
 					int arg2, long arg3) {
 		    	long lngListID = m_Items.get(arg2).getItemID();
-		    	int lngItemDifficulty = m_Items.get(arg2).getItemDifficulty();
+		    	int nItemDifficulty = m_Items.get(arg2).getItemDifficulty();
 		    	
 		    	// Difficulty cycles 0, 1, 2, 3 and back to 0. Header rows are left unchanged.
-		    	lngItemDifficulty++;
+		    	nItemDifficulty++;
 		    	String szName = m_Items.get(arg2).getItemName();
 		    	if (szName.startsWith("*"))
 		    		;
@@ -172,14 +172,14 @@ public class ListOverviewActivity extends Activity {
 		    	{
 		    		// For example, 3 becomes 4 and wraps to 0, which drops the situation from the
 		    		// training list (difficulty > 0).
-		    		if (lngItemDifficulty == 4)
-		    			lngItemDifficulty = 0;
+		    		if (nItemDifficulty == 4)
+		    			nItemDifficulty = 0;
 		    		
 		    		// The in-memory item is updated as well, so the redraw shows the new icon
 		    		// without reloading from the database.
-		    		m_Items.get(arg2).setItemDifficulty(lngItemDifficulty);
+		    		m_Items.get(arg2).setItemDifficulty(nItemDifficulty);
 
-		    		execSQL("UPDATE Situationen SET difficulty = " + lngItemDifficulty + " WHERE ID = " + lngListID);
+		    		execSQL("UPDATE Situationen SET difficulty = " + nItemDifficulty + " WHERE ID = " + lngListID);
 
 		            ((BaseAdapter)lv1.getAdapter()).notifyDataSetChanged();		    		
 		    	}
