@@ -81,26 +81,26 @@ public class AfterActivity extends Activity
 /******************************************************************************************************************************************************/    
     public long getIndexFromID(int ID)
     {
-    	long returnLong = 0; //TODO: Symbolic Constant
+    	long returnLong = 0;
     	// abort lets the first matching test decide, so later tests cannot overwrite the result.
     	boolean abort = false;
     	
     	// Stottern Post
-    	if  (((ID == R.id.idPostStottern0) || (ID == R.id.idPostReaction0)) && !(abort)) {returnLong = 0;  abort = true;} //TODO: Symbolic Constant
-    	if  (((ID == R.id.idPostStottern1) || (ID == R.id.idPostReaction1)) && !(abort)) {returnLong = 1;  abort = true;} //TODO: Symbolic Constant
-    	if  (((ID == R.id.idPostStottern2) || (ID == R.id.idPostReaction2)) && !(abort)) {returnLong = 2;  abort = true;} //TODO: Symbolic Constant
-    	if  (((ID == R.id.idPostStottern3) || (ID == R.id.idPostReaction3)) && !(abort)) {returnLong = 3;  abort = true;} //TODO: Symbolic Constant
-    	if  (((ID == R.id.idPostStottern4) || (ID == R.id.idPostReaction4)) && !(abort)) {returnLong = 4;  abort = true;} //TODO: Symbolic Constant
+    	if  (((ID == R.id.idPostStottern0) || (ID == R.id.idPostReaction0)) && !(abort)) {returnLong = 0;  abort = true;}
+    	if  (((ID == R.id.idPostStottern1) || (ID == R.id.idPostReaction1)) && !(abort)) {returnLong = 1;  abort = true;}
+    	if  (((ID == R.id.idPostStottern2) || (ID == R.id.idPostReaction2)) && !(abort)) {returnLong = 2;  abort = true;}
+    	if  (((ID == R.id.idPostStottern3) || (ID == R.id.idPostReaction3)) && !(abort)) {returnLong = 3;  abort = true;}
+    	if  (((ID == R.id.idPostStottern4) || (ID == R.id.idPostReaction4)) && !(abort)) {returnLong = 4;  abort = true;}
 
     	// Gefuehl Post
-    	if  ((ID == R.id.idPostGefuehl0) && !(abort)) {returnLong = 0;  abort = true;} //TODO: Symbolic Constant
-    	if  ((ID == R.id.idPostGefuehl1) && !(abort)) {returnLong = 1;  abort = true;} //TODO: Symbolic Constant
-    	if  ((ID == R.id.idPostGefuehl2) && !(abort)) {returnLong = 2;  abort = true;} //TODO: Symbolic Constant
-    	if  ((ID == R.id.idPostGefuehl3) && !(abort)) {returnLong = 3;  abort = true;} //TODO: Symbolic Constant
-    	if  ((ID == R.id.idPostGefuehl4) && !(abort)) {returnLong = 4;  abort = true;} //TODO: Symbolic Constant
+    	if  ((ID == R.id.idPostGefuehl0) && !(abort)) {returnLong = 0;  abort = true;}
+    	if  ((ID == R.id.idPostGefuehl1) && !(abort)) {returnLong = 1;  abort = true;}
+    	if  ((ID == R.id.idPostGefuehl2) && !(abort)) {returnLong = 2;  abort = true;}
+    	if  ((ID == R.id.idPostGefuehl3) && !(abort)) {returnLong = 3;  abort = true;}
+    	if  ((ID == R.id.idPostGefuehl4) && !(abort)) {returnLong = 4;  abort = true;}
     	// Any id not listed, including -1 from an empty group, yields -1, which callers read as
     	// "not answered".
-    	if  (abort == false) {returnLong = -1;} //TODO: Symbolic Constant
+    	if  (abort == false) {returnLong = -1;}
     	return returnLong;
     }
 /******************************************************************************************************************************************************/    	

@@ -11,10 +11,10 @@ public class AuswertungActivity extends Activity
 /**
  * 99 means "not yet set". The fields are static, so they outlive each instance.
  */
-static long Typ = 99; //TODO: Symbolic Constants
+static long Typ = 99;
 final Context context = this;
 static Boolean first = true;
-static long counter = 0; //TODO: Symbolic Constants
+static long counter = 0;
 static long TypGET;
 static long counterGET;
 /******************************************************************************************************************************************************/
@@ -29,14 +29,14 @@ static long counterGET;
         counterGET = bundle.getLong("COUNTER");
         // The intent's TYP is taken on first use or when COUNTER changes. Re-creating with the
         // same COUNTER keeps the Typ reached through btnSwitch.
-        if ((Typ == 99) || (counter != counterGET)) //TODO: Symbolic Constants
+        if ((Typ == 99) || (counter != counterGET))
         {
         	Typ = TypGET;
         	counter = counterGET;
         }
         first = false;
         // Typ 3 uses auswertung2, and every other value uses auswertung.
-        if (Typ == 3) //TODO: Symbolic Constants
+        if (Typ == 3)
         {
         	setContentView(R.layout.auswertung2);
         }
@@ -52,9 +52,9 @@ static long counterGET;
 		{
 			case R.id.btnSwitch:
 			    // Cycles downward, for example 4, 3, 2, 1, then 0 wraps to 4.
-			    Typ-=1; //TODO: Symbolic Constants
-				if (Typ == 0) { Typ = 4; } //TODO: Symbolic Constants
-				if (Typ == 3) //TODO: Symbolic Constants
+			    Typ-=1;
+				if (Typ == 0) { Typ = 4; }
+				if (Typ == 3)
 				{
 		        	setContentView(R.layout.auswertung2);
 				}
@@ -70,7 +70,7 @@ static long counterGET;
     {
         super.onConfigurationChanged(newConfig);
     	// The layout is reloaded so it keeps matching the current Typ.
-    	if (Typ == 3) //TODO: Symbolic Constants
+    	if (Typ == 3)
 		{
         	setContentView(R.layout.auswertung2);
 		}
