@@ -1,5 +1,6 @@
 package de.melvirel.antistotter;
 
+import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
@@ -44,6 +45,6 @@ final class Db {
 	}
 
 	private static SQLiteDatabase open() {
-		return RuntimeEnvironment.getApplication().openOrCreateDatabase("StotterApp", 0, null);
+		return RuntimeEnvironment.getApplication().openOrCreateDatabase("StotterApp", Context.MODE_PRIVATE, null);
 	}
 }
